@@ -8,6 +8,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -88,21 +89,27 @@ public class Http extends SendMe.ProcessCredential.Services {
         if(CurrentMethod.equalsIgnoreCase("POST")){
             String json = assArrayToJson(CurrentBody);
             con.setDoOutput(true);
-            DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-            wr.writeBytes(json);
-            wr.flush();
-            wr.close();
+            try (DataOutputStream wr = new DataOutputStream(con.getOutputStream())) {
+                wr.write(json.getBytes(StandardCharsets.UTF_8));
+                wr.flush();
+            } catch (IOException e) {
+                con.disconnect();
+                throw e;
+            }
         }
         
-        BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-        String inputLine;
-        StringBuffer response = new StringBuffer();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8))) {
+            String inputLine;
+            StringBuffer response = new StringBuffer();
 
-        while ((inputLine = in.readLine()) != null) {
-            response.append(inputLine);
+            while ((inputLine = in.readLine()) != null) {
+                response.append(inputLine);
+            }
+            Rspd = response.toString();
+        } catch (IOException e) {
+            con.disconnect();
+            throw e;
         }
-        in.close();
-        Rspd = response.toString();
     }
 
     public static String assArrayToJson(HashMap<String,String> selects ){

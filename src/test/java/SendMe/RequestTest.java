@@ -75,10 +75,10 @@ class RequestTest {
     @Test
     void postSectionsSendTheirParamsAsJson() throws Exception{
         for(String section : new String[]{"transfer", "register", "register_confirm"}){
-            String answer = send(section, params("amount", "150000", "note", "say \"hi\"\nbye"));
+            String answer = send(section, params("amount", "150000", "note", "say \"hi\"\nbye, José – ok"));
             assertEquals("00", Http.jsonValue(answer, "response_code"), section);
             assertEquals("150000", Http.jsonValue(answer, "amount"), section);
-            assertEquals("say \"hi\"\nbye", Http.jsonValue(answer, "note"), section);
+            assertEquals("say \"hi\"\nbye, José – ok", Http.jsonValue(answer, "note"), section);
         }
     }
 
