@@ -98,10 +98,9 @@ public class Request {
     private static void generateSignature(String forSection) throws Exception{
         String Path = Http.getXml("Path",forSection);
         String Method = Http.CurrentMethod;
-        String UcMethod = Method;
 
         //make string "Method:Path:Timestamp:Token:RequestBody"
-        String signingString = UcMethod + ":" + Path + ":" + Timestamp + ":" + Token + ":" + RequestBody;
+        String signingString = Method + ":" + Path + ":" + Timestamp + ":" + Token + ":" + RequestBody;
         
         //encrypt signingString with the Faspay Secret
         Http.CurrentSign = Signature = encrypt_auth(signingString,Config.FaspaySecret);
