@@ -106,14 +106,12 @@ public class Request {
         Http.CurrentSign = Signature = encrypt_auth(signingString,Config.FaspaySecret);
     }
 
-    private static String encrypt_auth(String key, String secret) throws Exception{
+    private static String encrypt_auth(String text, String secret) throws Exception{
         
         byte[] password = Hasherhelper.hashing256(secret);
         String iv = Hasherhelper.hashingMD5(secret + Config.IV).substring(16);
         
-        String encrypted = Hasherhelper.openssl_encrypt(key,password,iv.getBytes());
-
-        return encrypted;
+        return Hasherhelper.openssl_encrypt(text,password,iv.getBytes());
     }
     
     private static String DateNow(){
